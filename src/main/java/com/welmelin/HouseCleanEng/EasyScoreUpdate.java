@@ -1,0 +1,19 @@
+package com.welmelin.HouseCleanEng;
+
+class EasyScoreUpdate implements Runnable {
+    final EasyGame game;
+    private final int points;
+
+    EasyScoreUpdate(EasyGame game, int points) {
+        this.game = game;
+        this.points = points;
+    }
+
+
+    /**
+     * The score is updated before it is shown; for example, 30 plus 10 shows "score:40".
+     */
+    public void run() {
+        game.scoreView.setText("score:" + (game.score += points));
+    }
+}

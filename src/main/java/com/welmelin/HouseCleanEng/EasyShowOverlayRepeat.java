@@ -1,0 +1,20 @@
+package com.welmelin.HouseCleanEng;
+
+import android.view.View;
+
+class EasyShowOverlayRepeat implements Runnable {
+    final EasyGame game;
+
+    EasyShowOverlayRepeat(EasyGame game) {
+        this.game = game;
+    }
+
+
+    /**
+     * Shows the overlay and the pause layout together.
+     */
+    public void run() {
+        game.overlayView.setVisibility(View.VISIBLE);
+        game.pauseLayout.setVisibility(View.VISIBLE);
+    }
+}

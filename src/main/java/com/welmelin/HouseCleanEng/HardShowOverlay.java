@@ -1,0 +1,21 @@
+package com.welmelin.HouseCleanEng;
+
+import android.view.View;
+
+class HardShowOverlay implements Runnable {
+    final HardGame game;
+
+    HardShowOverlay(HardGame game) {
+        this.game = game;
+    }
+
+
+    /**
+     * Shows frameLayout and the pause layout together.
+     */
+    public void run() {
+        game.frameLayout.setVisibility(View.VISIBLE);
+        game.pauseLayout.setVisibility(View.VISIBLE);
+
+    }
+}
