@@ -649,7 +649,7 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 		// If onPause set PAUSE, the overlay comes back and play stays stopped until the back
 		// button; the flag is cleared so the next surface change starts play.
 		if (settings.getBoolean("PAUSE", false)) {
-			handler.post(new EasyRestoreOverlay(this));
+			handler.post(new EasyShowOverlayRepeat(this));
 			// pauseを解除・（更新されたデータを確定する）
 			settingsEditor = settings.edit();
 			settingsEditor.putBoolean("PAUSE", false); // Flag

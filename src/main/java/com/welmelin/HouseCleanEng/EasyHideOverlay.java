@@ -14,6 +14,6 @@ class EasyHideOverlay implements Runnable {
      * Hides only the overlay; pauseLayout keeps its current visibility.
      */
     public void run() {
-        game.overlayView.setVisibility(View.GONE);
+        game.frameLayout.setVisibility(View.GONE);
     }
 }

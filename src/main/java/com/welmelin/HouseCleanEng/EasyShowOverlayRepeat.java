@@ -14,7 +14,7 @@ class EasyShowOverlayRepeat implements Runnable {
      * Shows the overlay and the pause layout together.
      */
     public void run() {
-        game.overlayView.setVisibility(View.VISIBLE);
+        game.frameLayout.setVisibility(View.VISIBLE);
         game.pauseLayout.setVisibility(View.VISIBLE);
     }
 }

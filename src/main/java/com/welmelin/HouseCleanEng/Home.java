@@ -121,7 +121,7 @@ public class Home extends Activity implements View.OnClickListener{
         adView = new AdView(this);
         // ad unit id
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adContainer = (LinearLayout)findViewById(R.id.adView);
         adContainer.addView(adView);
         //AdRequest表示一个广告请求 
