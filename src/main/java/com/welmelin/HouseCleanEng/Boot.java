@@ -30,9 +30,10 @@ public class Boot extends Activity {
 
 		mainIntent = new Intent(getApplicationContext(), Main.class);
 		int firstLaunch = settings.getInt("firstlaunch", 0);
-		// A stored 0 is read as first launch, and Main receives it as the FirstBoot extra.
+		// A stored 0 is read as first launch, and Main receives it as the FirstBoot extra; 1 is
+		// stored so that later launches are not.
 		if (firstLaunch == 0) { // 初回起動時
-			settingsEditor.putInt("firstlaunch", 0);
+			settingsEditor.putInt("firstlaunch", 1);
 			settingsEditor.commit();
 
 			mainIntent.putExtra("FirstBoot", true);

@@ -20,13 +20,13 @@ public class BootCountDownTimer extends CountDownTimer {
     public void onFinish() {
 
         boot.settings = boot.getSharedPreferences("setting", Activity.MODE_PRIVATE);
-       // Both branches build the same intent, so the "license" value does not change where boot
-       // leads.
+       // Both branches lead to Main on the intent Boot built, with its FirstBoot extra, so the
+       // "license" value does not change where boot leads.
        boolean  is_license = boot.settings.getInt("license", 0) != 0;
         if(!is_license){
-            boot.mainIntent = new Intent(boot.getApplicationContext(), Main.class);
+            boot.mainIntent.setClass(boot.getApplicationContext(), Main.class);
         }else{
-            boot.mainIntent = new Intent(boot.getApplicationContext(), Main.class);
+            boot.mainIntent.setClass(boot.getApplicationContext(), Main.class);
         }
         // If a Main instance already exists, CLEAR_TOP removes the activities above it instead of
         // stacking another.

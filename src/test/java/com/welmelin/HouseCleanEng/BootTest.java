@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,15 +22,27 @@ public class BootTest {
     }
 
     @Test
-    public void launcherShowsSplashThenOpensMain() throws Exception {
+    public void launcherShowsSplashThenOpensMainAndTheInfoPanelOnFirstLaunchOnly() throws Exception {
         Activity boot = Device.launch();
         assertEquals(Boot.class, boot.getClass());
         Device.wait(2900);
         assertNull(shadowOf(boot).getNextStartedActivity());
 
         Device.wait(100);
-        Device.follow(boot, Main.class);
+        Main main = Device.follow(boot, Main.class);
         assertTrue(boot.isFinishing());
+        assertTrue(main.getIntent().getBooleanExtra("FirstBoot", false));
+        assertEquals(View.VISIBLE, homeAfterTouch(main).findViewById(R.id.information).getVisibility());
+
+        boot = Device.launch();
+        Device.wait(3000);
+        main = Device.follow(boot, Main.class);
+        assertEquals(View.GONE, homeAfterTouch(main).findViewById(R.id.information).getVisibility());
+    }
+
+    private static Home homeAfterTouch(Main main) {
+        Device.touch(main, 100, 100);
+        return Device.follow(main, Home.class);
     }
 
     @Test
