@@ -39,7 +39,8 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 	Random random;
 	Point screenSize;
 	TextView scoreView;
-	Thread gameThread = null;
+	// volatile, as is the play flag: the game thread loops on them while the UI thread sets them.
+	volatile Thread gameThread = null;
 	FrameLayout frameLayout;
 	// ------------------------------------
 	MediaPlayer skullPlayer;
@@ -48,7 +49,8 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 	float touchX, touchY;
 
 	boolean gameOver = false, firstCaught = false, quitting = false,
-			secondCaught = false, thirdCaught = false, playing;
+			secondCaught = false, thirdCaught = false;
+	volatile boolean playing;
 	// ゲーム情報
 	private int battery = 100, difficulty = 1, statusOffset, tickCount;
 	private int firstDropY = 0, secondDropY = 0;

@@ -40,7 +40,8 @@ import java.util.Random;
  */
 public class HardGame extends Activity implements SurfaceHolder.Callback,OnClickListener,Runnable{
 	
-	Thread gameThread = null;
+	// volatile, as is the play flag: the game thread loops on them while the UI thread sets them.
+	volatile Thread gameThread = null;
 	SurfaceView surfaceView;
 	Handler handler;
 	Resources resources;
@@ -82,7 +83,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 
 	Random random;
 	MediaPlayer mediaPlayer;
-	boolean running;
+	volatile boolean running;
 
 	FrameLayout frameLayout;
 	
@@ -600,6 +601,12 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 
 		}
 
+		if (touchX >= laneX5 && touchX <= laneX5 + keyBitmap.getWidth() && 
+				touchY >= fallY5 && touchY <= fallY5 + keyBitmap.getHeight()) {
+			pickedUp5 = true;
+
+		}
+
 		
 		frameCounter++;
 		// Clamping runs after the hit tests, so taps are tested at the raw position. The aim
@@ -711,9 +718,9 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 			// The aim line runs from (touchX, screenHeight - 350) down to the bottom centre, 50 px
 			// below the edge. 350 is the same height the catch tests use.
 			canvas.drawLine(touchX,screenHeight - 350, screenWidth/2, screenHeight + 50, circlePaint);
-			// The battery icon is chosen by level bands: above 76 full, 51 to 75, 26 to 50, 6 to
-			// 25, and below 5 empty.
-			if (batteryLevel > 76) {
+			// The battery icon is chosen by level bands: 76 and above full, 51 to 75, 26 to 50, 6
+			// to 25, and 5 and below empty.
+			if (batteryLevel >= 76) {
 				canvas.drawBitmap(batteryFull, screenWidth - batteryFull.getWidth(), 0, null);
 			} else if (batteryLevel <=75 && batteryLevel  >= 51) {
 				 
@@ -723,7 +730,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 				canvas.drawBitmap(battery50,screenWidth-battery50.getWidth(), 0,null);
 			} else if (batteryLevel <=25 && batteryLevel >= 6) {
 				canvas.drawBitmap(battery25,screenWidth-battery25.getWidth(), 0 , null);
-			} else if (batteryLevel < 5) {
+			} else if (batteryLevel <= 5) {
 				canvas.drawBitmap(batteryEmpty,screenWidth-batteryEmpty.getWidth(), 0, null);
 			}
 
@@ -737,6 +744,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 			dropDelay2--;
 			dropDelay3--;
 			dropDelay4--;
+			dropDelay5--;
 
 			if (dropDelay1 <= 0) {
 				// An item that is past the bottom edge or was tapped away goes to the else branch

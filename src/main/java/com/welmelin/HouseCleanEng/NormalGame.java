@@ -35,7 +35,8 @@ import java.util.Random;
 
 //main game class
 public class NormalGame extends Activity implements SurfaceHolder.Callback, View.OnClickListener,Runnable{
-	Thread gameThread = null;
+	// volatile, as is the play flag: the game thread loops on them while the UI thread sets them.
+	volatile Thread gameThread = null;
 	boolean gameOver = false;
 	boolean lane1Caught = false;
 	boolean retired = false;
@@ -92,7 +93,7 @@ public class NormalGame extends Activity implements SurfaceHolder.Callback, View
 	Random random;
 	SurfaceView surfaceView;
 	private SharedPreferences prefs;
-	boolean running;
+	volatile boolean running;
 	Resources resources;
 	Point screenSize;
 	RelativeLayout pauseLayout;
