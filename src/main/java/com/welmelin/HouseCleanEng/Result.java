@@ -207,7 +207,7 @@ public class Result extends Activity implements View.OnClickListener {
         adContainer.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
         twitter = TwitterHelper.createTwitter(this);
-        // TweetTextWatcher subtracts this message's length from the 140 budget.
+        // The popup text starts as this message; TweetTextWatcher counts what it leaves of 140.
         tweetMessage = "「House Clean」Got Score:"+score+"at Difficulty:"+difficulty+"!";
         tweetText.setText(tweetMessage);
         // The watcher is added after setText, so filling in the default message does not fire it.

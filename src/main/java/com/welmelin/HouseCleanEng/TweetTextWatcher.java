@@ -27,10 +27,9 @@ class TweetTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence,
                               int start, int before, int count) {
         int text_color;
-        // Both the current text and the default message count against 140. With a 40-character
-        // default left unchanged, this gives 140 - 40 - 40 = 60.
-        int remaining = 140 - charSequence.length()
-                - result.tweetMessage.length();
+        // The text already holds the default message, so only its length counts against 140. With
+        // a 40-character default left unchanged, this gives 140 - 40 = 100.
+        int remaining = 140 - charSequence.length();
 
         // Send is disabled only below zero; exactly 0 remaining still allows it.
         if (remaining < 0) {
