@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -103,6 +105,17 @@ public class GameTest {
 
         click(R.id.retire);
         assertTrue(game.isFinishing());
+    }
+
+    /** Real text measures: "score:N" up to six digits reads whole on one line under the buttons. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scoreReadsOnOneLine() {
+        controller.visible();
+        TextView score = game.findViewById(R.id.score);
+        score.setText("score:999999");
+        Device.wait(0);
+        assertEquals(1, score.getLineCount());
     }
 
     private void assertPlaying(boolean playing) throws InterruptedException {

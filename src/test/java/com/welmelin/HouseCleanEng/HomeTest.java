@@ -27,11 +27,16 @@ public class HomeTest {
         Device.sounds();
         RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE)
                 .edit().putInt("NormalScore", 42).commit();
-        home = Robolectric.buildActivity(Home.class, new Intent()).setup().get();
+        home = Robolectric.buildActivity(Home.class, new Intent()).setup().visible().get();
     }
 
     @Test
     public void modeShowsItsBestAndStartOpensItsGame() {
+        View start = home.findViewById(R.id.start);
+        int[] at = new int[2];
+        start.getLocationInWindow(at);
+        assertTrue(start.getHeight() > 0
+                && at[1] + start.getHeight() <= home.getWindow().getDecorView().getHeight());
         assertEquals(View.GONE, home.informationLayout.getVisibility());
         assertFalse(home.startButton.isEnabled());
 

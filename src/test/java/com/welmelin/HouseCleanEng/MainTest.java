@@ -27,7 +27,7 @@ public class MainTest {
     public void setUp() {
         Device.sounds();
         controller = Robolectric.buildActivity(Main.class,
-                new Intent().putExtra("FirstBoot", true)).setup();
+                new Intent().putExtra("FirstBoot", true)).setup().visible();
         main = controller.get();
     }
 
