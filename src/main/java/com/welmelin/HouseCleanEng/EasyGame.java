@@ -312,6 +312,9 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Ends run's outer loop when the activity goes without retire or game over.
+		gameThread = null;
+		skullPlayer.release();
 		Log.e("destroy", "ondestroy");
 	}
 
@@ -360,9 +363,9 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		// Any touch after game over leaves for Result with the score, and the touch is still
-		// processed below.
-		if (gameOver) {
+		// The first touch event after game over leaves for Result with the score; a touch sends
+		// several events, and the later ones open nothing.
+		if (gameOver && !quitting) {
 			quitting = true;
 			finish();
 			Intent i = new Intent(this, Result.class);
@@ -370,6 +373,7 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 			i.putExtra("score", score);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
+			return true;
 		}
 		touchX = event.getX();
 		// Converts to surface coordinates: statusOffset is display height minus surface height.
@@ -449,9 +453,12 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 					battery = 100;
 				}
 				// Every path below reaches unlockCanvasAndPost, so the canvas is always released
-				// within the same pass.
+				// within the same pass. Without a surface there is no canvas and no frame.
 				SurfaceHolder surfaceHolder = surfaceView.getHolder();
 				canvas = surfaceHolder.lockCanvas();
+				if (canvas == null) {
+					continue;
+				}
 
 				canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 				Paint p = new Paint();
@@ -536,7 +543,7 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 							firstCaught = false;
 							resetFirstDrop();
 						} else if ((touchX - reachRange <= firstDropX + dustBitmap
-								.getWidth())
+								.getWidth()) && (touchX + reachRange >= firstDropX)
 								&& ((screenHeight - 350 - reachRange) <= firstDropY)) {
 							if (firstDropBitmap == dustBitmap) {
 								useItem(dustBitmap);
@@ -569,6 +576,7 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 							resetSecondDrop();
 						} else {
 							if ((touchX + reachRange >= secondDropX)
+									&& (touchX - reachRange <= secondDropX + dustBitmap.getWidth())
 									&& ((screenHeight - 350 - reachRange) <= secondDropY)) {
 								if (secondDropBitmap == dustBitmap) {
 									useItem(dustBitmap);
@@ -602,6 +610,7 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 							resetThirdDrop();
 						} else {
 							if ((touchX + reachRange >= thirdDropX)
+									&& (touchX - reachRange <= thirdDropX + dustBitmap.getWidth())
 									&& ((screenHeight - 350 - reachRange) <= thirdDropY)) {
 								if (thirdDropBitmap == dustBitmap) {
 									useItem(dustBitmap);
@@ -678,6 +687,8 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.e("destroy", "surface destroy");
+		// No frame can be drawn until surfaceChanged reports a surface again.
+		playing = false;
 	}
 
 	private final GestureDetector.SimpleOnGestureListener gestureListener = new EasyGestureListener(this);

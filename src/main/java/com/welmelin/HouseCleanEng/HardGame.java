@@ -494,6 +494,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 	public void onDestroy(){
 
 		super.onDestroy();
+		mediaPlayer.release();
 		Log.e("destroy" , "ondestroy");
 
 	}
@@ -559,8 +560,8 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 	public boolean onTouchEvent(MotionEvent event) {
 
 		// Once the game is over, the next touch opens Result with the score and closes this
-		// activity.
-		if(gameOver == true){
+		// activity; the later events of that touch open nothing.
+		if(gameOver == true && quitRequested == false){
 			Intent inte = new Intent(this , Result.class);
 			inte.putExtra("name", "HARD");
 			inte.putExtra("score", score);
@@ -570,7 +571,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 
 			finish();
 			startActivity(inte);
-
+			return true;
 		}
 		touchX =  event.getX();
 		touchY = event.getY() -screenOffsetY;
@@ -674,6 +675,8 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 		 }
 		
 		Canvas canvas = surfaceView.getHolder().lockCanvas();
+		// Without a surface there is no canvas and no frame.
+		if (canvas == null) continue;
 		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		Paint paint = new Paint();
 		paint.setColor(Color.BLACK);
@@ -753,9 +756,9 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 				{
 				
 					// An item is caught once its top is within aimOffset of y = screenHeight -
-					// 350, where the aim line starts, and the aim x minus aimOffset is at or left
-					// of the item's right edge.
-					if (touchX - aimOffset <= laneX1 + dustBitmap.getWidth() && 
+					// 350, where the aim line starts, and the aim x is within aimOffset of the
+					// item's left and right edges.
+					if (touchX - aimOffset <= laneX1 + dustBitmap.getWidth() && touchX + aimOffset >= laneX1 && 
 							screenHeight - 350 - aimOffset <= fallY1 ) {
 
 						// Items are told apart by reference to the shared bitmaps decoded in
@@ -812,9 +815,8 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 				if (pickedUp2 == false && fallY2 <= screenHeight) 
 				{
 
-					// Here the horizontal test is that the aim x plus aimOffset reaches the item's
-					// left edge.
-					if(touchX + aimOffset >= laneX2 && 
+					// As in lane 1, the aim x must be within aimOffset of the item's edges.
+					if(touchX + aimOffset >= laneX2 && touchX - aimOffset <= laneX2 + dustBitmap.getWidth() && 
 							screenHeight - 350 - aimOffset <= fallY2 ){
 
 						if(nextItem2 == dustBitmap) {
@@ -869,7 +871,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 			if (dropDelay3 <= 0) {
 				if (pickedUp3 == false && fallY3 <= screenHeight) 
 				{
-					if(touchX  + aimOffset >= laneX3 && 
+					if(touchX  + aimOffset >= laneX3 && touchX - aimOffset <= laneX3 + dustBitmap.getWidth() && 
 							screenHeight - 350 - aimOffset <= fallY3 ){
 
 						if(nextItem3 == dustBitmap) {
@@ -917,7 +919,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 			if (dropDelay4 <= 0) {
 				if (pickedUp4 == false && fallY4 <= screenHeight) 
 				{
-					if(touchX + aimOffset >= laneX4 && 
+					if(touchX + aimOffset >= laneX4 && touchX - aimOffset <= laneX4 + dustBitmap.getWidth() && 
 							screenHeight - 350 - aimOffset <= fallY4 ){
 
 						if(nextItem4 == dustBitmap) {
@@ -968,7 +970,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 			if (dropDelay5 <= 0) {
 				if (pickedUp5 == false && fallY5 <= screenHeight) 
 				{
-					if(touchX + aimOffset >= laneX5 && 
+					if(touchX + aimOffset >= laneX5 && touchX - aimOffset <= laneX5 + dustBitmap.getWidth() && 
 							screenHeight - 350 - aimOffset <= fallY5 ){
 
 						if(nextItem5 == dustBitmap) {
@@ -1076,8 +1078,16 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.e("destroy", "surface destroy");
-		// Ends the outer loop in run() on its next check.
+		// Ends both loops in run(), and waits for the thread, so no frame is drawn once the
+		// surface is gone.
+		Thread thread = gameThread;
 		gameThread = null;
+		running = false;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private GestureDetector gestureDetector;

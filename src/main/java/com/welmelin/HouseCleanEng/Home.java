@@ -179,6 +179,7 @@ public class Home extends Activity implements View.OnClickListener{
     public void onDestroy() 
     {
     	adView.destroy();
+    	backgroundMusic.release();
         super.onDestroy();
     }
     

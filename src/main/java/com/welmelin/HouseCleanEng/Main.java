@@ -47,6 +47,7 @@ public class Main extends Activity
     public void onDestroy() 
 	{
     	adView.destroy();
+    	backgroundMusic.release();
         super.onDestroy();
     }
     
@@ -80,8 +81,9 @@ public class Main extends Activity
 	@Override
 	public boolean onTouchEvent(MotionEvent event) 
 	{
-		// Every touch event reaching the activity, not only a completed tap, launches Home.
+		// A touch launches Home once, when the finger lifts; its other events are only consumed.
 		// FirstBoot is passed on and defaults to false.
+		if(event.getAction()!=MotionEvent.ACTION_UP) return true;
 		Intent receivedIntent=getIntent();
 		Intent intent=new Intent(this,Home.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

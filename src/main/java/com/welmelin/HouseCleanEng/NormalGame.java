@@ -438,6 +438,9 @@ public void updateCatchMargin()
 	public void onDestroy()
 	{
 		super.onDestroy();
+		// Ends run's outer loop when the activity goes without retire or game over.
+		gameThread = null;
+		music.release();
 		Log.e("destroy", "ondestroy");
 	
 	}
@@ -497,9 +500,9 @@ public void onResume()
 public boolean onTouchEvent(MotionEvent event)
 {
 	
-	// Once the game is over, any touch opens the result screen with the score. retired is set so
-	// onPause will not store PAUSE.
-	if(gameOver)
+	// Once the game is over, the first touch event opens the result screen with the score; the
+	// later events of the touch open nothing. retired is set so onPause will not store PAUSE.
+	if(gameOver && !retired)
 	{
 		
 		Intent i = new Intent(this,Result.class);
@@ -509,7 +512,7 @@ public boolean onTouchEvent(MotionEvent event)
 		startActivity(i);
 		retired = true;
 		finish();
-		
+		return true;
 		
 	}
 	touchX = event.getX();
@@ -614,6 +617,8 @@ public void run()
 				
 				
 				Canvas canvas = surfaceView.getHolder().lockCanvas();
+				// Without a surface there is no canvas and no frame.
+				if(canvas == null) continue;
 				canvas.drawColor(0, PorterDuff.Mode.CLEAR);
 				Paint black = new Paint();
 				black.setColor(Color.BLACK);
@@ -727,7 +732,7 @@ public void run()
 						lane1Caught = false;
 						resetLane1();
 					}
-					else if((touchX) - catchMargin <= lane1X + dust.getWidth() && ((screenHeight-350) - catchMargin) <= lane1Y )
+					else if((touchX) - catchMargin <= lane1X + dust.getWidth() && touchX + catchMargin >= lane1X && ((screenHeight-350) - catchMargin) <= lane1Y )
 					{
 						if(lane1Item == dust)
 						{
@@ -796,7 +801,7 @@ public void run()
 						lane2Caught = false;
 						resetLane2();
 					}
-					else if(((touchX) + catchMargin) >= lane2X  && ((screenHeight-350) - catchMargin) <= lane2Y )
+					else if(((touchX) + catchMargin) >= lane2X  && touchX - catchMargin <= lane2X + dust.getWidth() && ((screenHeight-350) - catchMargin) <= lane2Y )
 					{
 						if(lane2Item == dust)
 						{
@@ -866,7 +871,7 @@ public void run()
 						resetLane3();
 					}
 					
-					else if((touchX + catchMargin) >= lane3X  && ((screenHeight-350) - catchMargin) <= lane3Y )
+					else if((touchX + catchMargin) >= lane3X  && touchX - catchMargin <= lane3X + dust.getWidth() && ((screenHeight-350) - catchMargin) <= lane3Y )
 					{
 						if(lane3Item == dust)
 						{
@@ -935,7 +940,7 @@ public void run()
 						lane4Caught = false;
 						resetLane4();
 					}
-					else if((touchX + catchMargin) >= lane4X  && ((screenHeight-350) - catchMargin) <= lane4Y )
+					else if((touchX + catchMargin) >= lane4X  && touchX - catchMargin <= lane4X + dust.getWidth() && ((screenHeight-350) - catchMargin) <= lane4Y )
 					{
 						if(lane4Item == dust)
 						{
@@ -1046,6 +1051,8 @@ public void surfaceCreated(SurfaceHolder holder) {
 
 public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.e("destroy", "surface destroy");
+		// No frame can be drawn until surfaceChanged reports a surface again.
+		running = false;
 }
 	
 }

@@ -201,11 +201,14 @@ public class Result extends Activity implements View.OnClickListener {
         // The popup starts hidden on every resume, even if it was open before.
         tweetPopup.setVisibility(View.GONE);
 
-        adView = new AdView(this);
-        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        adView.setAdSize(AdSize.BANNER);
-        adContainer.addView(adView);
-        adView.loadAd(new AdRequest.Builder().build());
+        // One banner per activity instance; later resumes resume it.
+        if(adView==null) {
+            adView = new AdView(this);
+            adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            adView.setAdSize(AdSize.BANNER);
+            adContainer.addView(adView);
+            adView.loadAd(new AdRequest.Builder().build());
+        }
         twitter = TwitterHelper.createTwitter(this);
         // The popup text starts as this message; TweetTextWatcher counts what it leaves of 140.
         tweetMessage = "「House Clean」Got Score:"+score+"at Difficulty:"+difficulty+"!";

@@ -50,13 +50,15 @@ public class DeviceSurfaceView extends ShadowSurfaceView {
     public static class Holder extends FakeSurfaceHolder {
         volatile int frames;
         volatile Frame posted;
+        /** Set while the surface is destroyed: lockCanvas() then gives null, as on the device. */
+        volatile boolean gone;
         /** Frames left before afterLast runs; 0 lets the loop run on. */
         int remaining;
         Runnable afterLast;
 
         @Override
         public Canvas lockCanvas() {
-            return new Frame();
+            return gone ? null : new Frame();
         }
 
         @Override

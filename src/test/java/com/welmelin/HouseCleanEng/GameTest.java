@@ -2,6 +2,7 @@ package com.welmelin.HouseCleanEng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,9 @@ public class GameTest {
     /** Leaves the game as a player does, and the system then takes its surface away. */
     @After
     public void tearDown() throws InterruptedException {
+        if (game.isDestroyed()) {
+            return;
+        }
         if (!game.isFinishing()) {
             click(R.id.retire);
         }
@@ -81,7 +85,31 @@ public class GameTest {
         assertEquals(Result.class.getName(), result.getComponent().getClassName());
         assertEquals(mode, result.getStringExtra("name"));
         assertEquals(Games.get(game, "score"), result.getIntExtra("score", -1));
+        assertNull(shadowOf(game).getNextStartedActivity());
         assertTrue(game.isFinishing());
+    }
+
+    /** The surface goes while the game plays and comes back: play goes on, on one thread. */
+    @Test
+    public void playGoesOnWhenTheSurfaceComesBack() throws InterruptedException {
+        assertPlaying(true);
+        Thread first = thread;
+        Games.surfaceGone(game);
+        Thread.sleep(50);
+        Games.surfaceShown(game);
+        thread = ReflectionHelpers.getField(game, "gameThread");
+        assertTrue(thread == first || !first.isAlive());
+        assertPlaying(true);
+    }
+
+    /** The system destroys a game in play, as on a rotation: its thread ends. */
+    @Test
+    public void destroyEndsTheThread() throws InterruptedException {
+        controller.pause();
+        Games.surfaceGone(game);
+        controller.stop().destroy();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 
     @Test

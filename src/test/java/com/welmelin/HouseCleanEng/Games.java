@@ -26,6 +26,7 @@ final class Games {
     /** The surface appears: the game starts or wakes its thread and reads the surface size. */
     static void surfaceShown(Activity game) {
         DeviceSurfaceView.Holder holder = holder(game);
+        holder.gone = false;
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
@@ -41,6 +42,7 @@ final class Games {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceDestroyed(holder);
         }
+        holder.gone = true;
     }
 
     /** A tap at a point of the surface, which lies at the bottom of the display. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -103,6 +104,7 @@ public class ResultTest {
 
         controller.resume();
         assertEquals("Difficulty：NORMAL", text(controller.get(), R.id.name));
+        assertEquals(1, ((LinearLayout) controller.get().findViewById(R.id.adView)).getChildCount());
         Result restarted = Robolectric.buildActivity(Result.class, new Intent()).setup().get();
         assertEquals("Difficulty：NORMAL", text(restarted, R.id.name));
         assertEquals("score:300", text(restarted, R.id.score));

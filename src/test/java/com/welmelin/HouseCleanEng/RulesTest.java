@@ -21,6 +21,8 @@ public class RulesTest {
     private static final boolean TAPPED = false;
 
     /** Per game: the last lane's item, x, y and delay, then the other lanes' delays. */
+    private static final String[] EASY_FIRST = {"firstDropBitmap", "firstDropX", "firstDropY", "firstDropTimer",
+            "secondDropTimer", "thirdDropTimer"};
     private static final String[] EASY = {"thirdDropBitmap", "thirdDropX", "thirdDropY", "thirdDropTimer",
             "firstDropTimer", "secondDropTimer"};
     private static final String[] NORMAL = {"lane4Item", "lane4X", "lane4Y", "lane4Timer",
@@ -80,6 +82,22 @@ public class RulesTest {
         check(HardGame.class, HARD, cases);
     }
 
+    /** An item at the arm's height but far to one side of the arm, at the centre, falls on. */
+    @Test
+    public void itemsBesideTheArmAreNotCollected() {
+        Object[][] cases = {{EasyGame.class, EASY_FIRST, 799}, {EasyGame.class, EASY, 0},
+                {NormalGame.class, NORMAL, 0}, {HardGame.class, HARD, 0}};
+        for (Object[] c : cases) {
+            String[] lane = (String[]) c[1];
+            Activity game = idleGame((Class<? extends Activity>) c[0], lane);
+            Games.set(game, lane[1], c[2]);
+            Games.set(game, lane[2], Games.HEIGHT - 350);
+            Games.set(game, lane[3], 0);
+            Games.frames(game, 1);
+            assertTrue(lane[1] + " " + c[2], Games.get(game, lane[2]) > Games.HEIGHT - 350);
+        }
+    }
+
     @Test
     public void difficultySetsHowFastTheBatteryDrains() {
         assertEquals(1, drainIn30Frames(EasyGame.class, EASY, R.id.weak, "battery"));
@@ -112,7 +130,7 @@ public class RulesTest {
         for (Object[] c : cases) {
             Activity game = idleGame(type, lane);
             Games.set(game, lane[0], ReflectionHelpers.getField(game, (String) c[0]));
-            Games.set(game, lane[1], 0);
+            Games.set(game, lane[1], (Boolean) c[1] ? Games.WIDTH / 2 : 0);
             Games.set(game, lane[3], 0);
             Games.set(game, (String) c[2], c[3]);
             if ((Boolean) c[1]) {
