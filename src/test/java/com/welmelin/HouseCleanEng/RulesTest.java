@@ -21,14 +21,15 @@ public class RulesTest {
     private static final boolean TAPPED = false;
 
     /** Per game: the last lane's item, x, y and delay, then the other lanes' delays. */
-    private static final String[] EASY_FIRST = {"firstDropBitmap", "firstDropX", "firstDropY", "firstDropTimer",
-            "secondDropTimer", "thirdDropTimer"};
     private static final String[] EASY = {"thirdDropBitmap", "thirdDropX", "thirdDropY", "thirdDropTimer",
             "firstDropTimer", "secondDropTimer"};
     private static final String[] NORMAL = {"lane4Item", "lane4X", "lane4Y", "lane4Timer",
             "lane1Timer", "lane2Timer", "lane3Timer"};
     private static final String[] HARD = {"nextItem5", "laneX5", "fallY5", "dropDelay5",
             "dropDelay1", "dropDelay2", "dropDelay3", "dropDelay4"};
+    /** Easy's first lane, in the same order. */
+    private static final String[] EASY_FIRST = {"firstDropBitmap", "firstDropX", "firstDropY", "firstDropTimer",
+            "secondDropTimer", "thirdDropTimer"};
 
     @Before
     public void setUp() {
