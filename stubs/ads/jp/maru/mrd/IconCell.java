@@ -11,6 +11,6 @@ public class IconCell extends View {
         super(context, attrs);
     }
 
-    public void a(k manager) {
+    public void addToIconLoader(IconLoader loader) {
     }
 }

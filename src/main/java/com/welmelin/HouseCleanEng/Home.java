@@ -20,10 +20,11 @@ import com.google.android.gms.ads.AdView;
 import java.io.IOException;
 
 import jp.maru.mrd.IconCell;
+import jp.maru.mrd.IconLoader;
 
 public class Home extends Activity implements View.OnClickListener{
 
-	jp.maru.mrd.k adManager;
+	IconLoader adManager;
 	
 	private SharedPreferences prefs;
 	
@@ -166,12 +167,12 @@ public class Home extends Activity implements View.OnClickListener{
 	    
 	       if(adManager==null)
 	   		{
-	   			adManager=new jp.maru.mrd.k("YOUR_MEDIA_CODE",this);
-	   			((IconCell)findViewById(R.id.myCell1)).a(adManager);
-	   			((IconCell)findViewById(R.id.myCell2)).a(adManager);
-	   			((IconCell)findViewById(R.id.myCell3)).a(adManager);
-	   			((IconCell)findViewById(R.id.myCell4)).a(adManager);
-	   			adManager.a(60);
+	   			adManager=new IconLoader("YOUR_MEDIA_CODE",this);
+	   			((IconCell)findViewById(R.id.myCell1)).addToIconLoader(adManager);
+	   			((IconCell)findViewById(R.id.myCell2)).addToIconLoader(adManager);
+	   			((IconCell)findViewById(R.id.myCell3)).addToIconLoader(adManager);
+	   			((IconCell)findViewById(R.id.myCell4)).addToIconLoader(adManager);
+	   			adManager.setRefreshInterval(60);
 	   		}
 	}
 	
@@ -189,8 +190,8 @@ public class Home extends Activity implements View.OnClickListener{
     	// A stopped MediaPlayer must be prepared again before start() works, so onResume can
     	// restart the music. Prepare failures are only printed.
     	adView.pause(); 
-    	// This pairs with adManager.a() in onResume.
-    	adManager.b();
+    	// This pairs with adManager.startLoading() in onResume.
+    	adManager.stopLoading();
 		backgroundMusic.stop();
 		try {
 			backgroundMusic.prepare();
@@ -208,7 +209,7 @@ public class Home extends Activity implements View.OnClickListener{
 	{
 		super.onResume();
 		adView.resume();
-		adManager.a();
+		adManager.startLoading();
 		// Looping is set before start, so the track repeats until the next pause.
 		backgroundMusic.setLooping(true);
 		backgroundMusic.start();

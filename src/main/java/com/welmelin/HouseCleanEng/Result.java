@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import jp.maru.mrd.IconCell;
+import jp.maru.mrd.IconLoader;
 
 import twitter4j.Twitter;
 
@@ -46,7 +47,7 @@ public class Result extends Activity implements View.OnClickListener {
     int score;
     ImageView tweetImage;
     String tweetMessage;
-    jp.maru.mrd.k mrdManager;
+    IconLoader mrdManager;
     /**
      * Sends the popup text exactly as typed, off the UI thread; the outcome comes back through
      * showToast.
@@ -116,7 +117,7 @@ public class Result extends Activity implements View.OnClickListener {
     @Override
     public void onPause() {
         adView.pause();
-        mrdManager.b();
+        mrdManager.stopLoading();
         super.onPause();
     }
     @Override
@@ -132,13 +133,13 @@ public class Result extends Activity implements View.OnClickListener {
         TextView highscore = (TextView)findViewById(R.id.Highscore);
         // Created once per activity instance; later resumes reuse it.
         if(mrdManager==null) {
-            mrdManager = new jp.maru.mrd.k("YOUR_MRD_MEDIA_CODE", this);
+            mrdManager = new IconLoader("YOUR_MRD_MEDIA_CODE", this);
             //each new IconCell setManager
-            ((IconCell) findViewById(R.id.myCell1)).a(mrdManager);
-            ((IconCell) findViewById(R.id.myCell2)).a(mrdManager);
-            ((IconCell) findViewById(R.id.myCell3)).a(mrdManager);
-            ((IconCell) findViewById(R.id.myCell4)).a(mrdManager);
-            mrdManager.a(60);
+            ((IconCell) findViewById(R.id.myCell1)).addToIconLoader(mrdManager);
+            ((IconCell) findViewById(R.id.myCell2)).addToIconLoader(mrdManager);
+            ((IconCell) findViewById(R.id.myCell3)).addToIconLoader(mrdManager);
+            ((IconCell) findViewById(R.id.myCell4)).addToIconLoader(mrdManager);
+            mrdManager.setRefreshInterval(60);
         }
         // With no difficulty in the intent, the values saved before OAuth are read back and then
         // removed. A further resume without extras then shows score 0.
@@ -216,7 +217,7 @@ public class Result extends Activity implements View.OnClickListener {
         // The watcher is added after setText, so filling in the default message does not fire it.
         tweetText.addTextChangedListener(new TweetTextWatcher(this));
         adView.resume();
-        mrdManager.a();
+        mrdManager.startLoading();
     }
     public void tapPopBtn(View view) {
         // Popup buttons carry the tags 1 (send) and 0 (close); a non-numeric tag throws
