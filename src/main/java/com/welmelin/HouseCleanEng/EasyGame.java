@@ -48,8 +48,8 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 	// タッチ座標
 	float touchX, touchY;
 
-	boolean gameOver = false, firstCaught = false, quitting = false,
-			secondCaught = false, thirdCaught = false;
+	boolean gameOver = false, firstTapped = false, quitting = false,
+			secondTapped = false, thirdTapped = false;
 	volatile boolean playing;
 	// ゲーム情報
 	private int battery = 100, difficulty = 1, statusOffset, tickCount;
@@ -104,19 +104,19 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 		}
 	}
 
-	public void setDamage(int plus) {
+	public void addScore(int points) {
 		// The Handler is created in onCreate on the main thread, so the score update runs there
 		// and not on the game thread.
-		handler.post(new EasyScoreUpdate(this, plus));
+		handler.post(new EasyScoreUpdate(this, points));
 	}
 
-	// ゲットした道具を使う
-	public void useBonus(Bitmap itemType) {
+	// Items tapped away or fallen past the bottom
+	public void handleMiss(Bitmap itemType) {
 		if (itemType == dustBitmap) {
 			damage += 40;
 			energy -= 20;
 		} else if (itemType == keyBitmap) {
-			setDamage(random.nextInt(200));
+			addScore(random.nextInt(200));
 		}
 	}
 
@@ -144,9 +144,9 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 	}
 
 	// 道具ゲット
-	public void useItem(Bitmap getItem) {
+	public void applyCatch(Bitmap getItem) {
 		if (getItem == dustBitmap) {
-			setDamage(random.nextInt(200));
+			addScore(random.nextInt(200));
 		} else if (getItem == heal25Bitmap) {
 			battery += 25;
 		} else if (getItem == keyBitmap) {
@@ -382,19 +382,19 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 				&& touchX <= firstDropX + keyBitmap.getWidth()
 				&& touchY >= firstDropY
 				&& touchY <= firstDropY + keyBitmap.getHeight()) {
-			firstCaught = true;
+			firstTapped = true;
 		}
 		if (touchX >= secondDropX
 				&& touchX <= secondDropX + keyBitmap.getWidth()
 				&& touchY >= secondDropY
 				&& touchY <= secondDropY + keyBitmap.getHeight()) {
-			secondCaught = true;
+			secondTapped = true;
 		}
 		if (touchX >= thirdDropX
 				&& touchX <= thirdDropX + keyBitmap.getWidth()
 				&& touchY >= thirdDropY
 				&& touchY <= thirdDropY + keyBitmap.getHeight()) {
-			thirdCaught = true;
+			thirdTapped = true;
 		}
 		// Touches also advance tickCount, so they drain the battery as well.
 		tickCount++;
@@ -534,27 +534,27 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 					if (firstDropTimer <= 0) {
 						// A drop that was touched or has passed the bottom is resolved before any
 						// reach test.
-						if (firstCaught == true || firstDropY > screenHeight) {
+						if (firstTapped == true || firstDropY > screenHeight) {
 							if (firstDropBitmap == dustBitmap) {
-								useBonus(dustBitmap);
+								handleMiss(dustBitmap);
 							} else if (firstDropBitmap == keyBitmap) {
-								useBonus(keyBitmap);
+								handleMiss(keyBitmap);
 							}
-							firstCaught = false;
+							firstTapped = false;
 							resetFirstDrop();
 						} else if ((touchX - reachRange <= firstDropX + dustBitmap
 								.getWidth()) && (touchX + reachRange >= firstDropX)
 								&& ((screenHeight - 350 - reachRange) <= firstDropY)) {
 							if (firstDropBitmap == dustBitmap) {
-								useItem(dustBitmap);
+								applyCatch(dustBitmap);
 							} else if (firstDropBitmap == heal25Bitmap) {
-								useItem(heal25Bitmap);
+								applyCatch(heal25Bitmap);
 							} else if (firstDropBitmap == keyBitmap) {
-								useItem(keyBitmap);
+								applyCatch(keyBitmap);
 							} else if (firstDropBitmap == medicalBitmap) {
-								useItem(medicalBitmap);
+								applyCatch(medicalBitmap);
 							} else if (firstDropBitmap == chargeBitmap) {
-								useItem(chargeBitmap);
+								applyCatch(chargeBitmap);
 							}
 							resetFirstDrop();
 						} else {
@@ -566,28 +566,28 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 					}
 
 					if (secondDropTimer <= 0) {
-						if (secondCaught == true || secondDropY > screenHeight) {
+						if (secondTapped == true || secondDropY > screenHeight) {
 							if (secondDropBitmap == dustBitmap) {
-								useBonus(dustBitmap);
+								handleMiss(dustBitmap);
 							} else if (secondDropBitmap == keyBitmap) {
-								useBonus(keyBitmap);
+								handleMiss(keyBitmap);
 							}
-							secondCaught = false;
+							secondTapped = false;
 							resetSecondDrop();
 						} else {
 							if ((touchX + reachRange >= secondDropX)
 									&& (touchX - reachRange <= secondDropX + dustBitmap.getWidth())
 									&& ((screenHeight - 350 - reachRange) <= secondDropY)) {
 								if (secondDropBitmap == dustBitmap) {
-									useItem(dustBitmap);
+									applyCatch(dustBitmap);
 								} else if (secondDropBitmap == heal25Bitmap) {
-									useItem(heal25Bitmap);
+									applyCatch(heal25Bitmap);
 								} else if (secondDropBitmap == keyBitmap) {
-									useItem(keyBitmap);
+									applyCatch(keyBitmap);
 								} else if (secondDropBitmap == medicalBitmap) {
-									useItem(medicalBitmap);
+									applyCatch(medicalBitmap);
 								} else if (secondDropBitmap == chargeBitmap) {
-									useItem(chargeBitmap);
+									applyCatch(chargeBitmap);
 								}
 								resetSecondDrop();
 							} else {
@@ -600,28 +600,28 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 
 					}
 					if (thirdDropTimer <= 0) {
-						if (thirdCaught == true || thirdDropY > screenHeight) {
+						if (thirdTapped == true || thirdDropY > screenHeight) {
 							if (thirdDropBitmap == dustBitmap) {
-								useBonus(dustBitmap);
+								handleMiss(dustBitmap);
 							} else if (thirdDropBitmap == keyBitmap) {
-								useBonus(keyBitmap);
+								handleMiss(keyBitmap);
 							}
-							thirdCaught = false;
+							thirdTapped = false;
 							resetThirdDrop();
 						} else {
 							if ((touchX + reachRange >= thirdDropX)
 									&& (touchX - reachRange <= thirdDropX + dustBitmap.getWidth())
 									&& ((screenHeight - 350 - reachRange) <= thirdDropY)) {
 								if (thirdDropBitmap == dustBitmap) {
-									useItem(dustBitmap);
+									applyCatch(dustBitmap);
 								} else if (thirdDropBitmap == heal25Bitmap) {
-									useItem(heal25Bitmap);
+									applyCatch(heal25Bitmap);
 								} else if (thirdDropBitmap == keyBitmap) {
-									useItem(keyBitmap);
+									applyCatch(keyBitmap);
 								} else if (thirdDropBitmap == medicalBitmap) {
-									useItem(medicalBitmap);
+									applyCatch(medicalBitmap);
 								} else if (thirdDropBitmap == chargeBitmap) {
-									useItem(chargeBitmap);
+									applyCatch(chargeBitmap);
 								}
 								resetThirdDrop();
 							} else {

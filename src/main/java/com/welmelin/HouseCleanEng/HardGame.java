@@ -48,8 +48,8 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 	Bitmap batteryFull , battery75 , battery50, battery25 , batteryEmpty , batteryHeal25 ,batteryCharge;
 	Bitmap dustBitmap, keyBitmap , medicalBitmap , paperBitmap , androidBitmap , robotBitmap;
 	Bitmap nextItem1 , nextItem2,  nextItem3,  nextItem4,  nextItem5;
-	boolean gameOver = false , pickedUp1 = false , quitRequested = false;
-	boolean pickedUp2 = false ,pickedUp3 = false , pickedUp4 = false, pickedUp5=false;
+	boolean gameOver = false , tapped1 = false , quitRequested = false;
+	boolean tapped2 = false ,tapped3 = false , tapped4 = false, tapped5=false;
 	float touchX , touchY ;
 	private int batteryLevel = 100;
 	
@@ -107,7 +107,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 	// Thread Sync Area
 
 	// Sets Up Touch Offset
-	public void setSpeedOffset() {
+	public void updateAimOffset() {
 
 		aimOffset = 0;
 		// Difficulty 1, 2 or 3 widens the catch zone by 100, 150 or 200 px. Any other value leaves
@@ -576,35 +576,35 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 		touchX =  event.getX();
 		touchY = event.getY() -screenOffsetY;
 
-		// Every item's hit box uses keyBitmap's size. A tap inside it marks the lane as picked up,
+		// Every item's hit box uses keyBitmap's size. A tap inside it marks the lane as tapped,
 		// and run() then treats that like a miss: handleMiss applies and the lane resets.
 		if (touchX >= laneX1 && touchX <= laneX1 + keyBitmap.getWidth() && 
 				touchY >= fallY1 && touchY <= fallY1 + keyBitmap.getHeight()) {
-			pickedUp1 = true;
+			tapped1 = true;
 
 		}
 
 		if (touchX >= laneX2 && touchX <= laneX2 + keyBitmap.getWidth() && 
 				touchY >= fallY2 && touchY <= fallY2 + keyBitmap.getHeight()) {
-			pickedUp2 = true;
+			tapped2 = true;
 
 		}
 
 		if (touchX >= laneX3 && touchX <= laneX3 + keyBitmap.getWidth() && 
 				touchY >= fallY3 && touchY <= fallY3 + keyBitmap.getHeight()) {
-			pickedUp3 = true;
+			tapped3 = true;
 
 		}
 
 		if (touchX >= laneX4 && touchX <= laneX4 + keyBitmap.getWidth() && 
 				touchY >= fallY4 && touchY <= fallY4 + keyBitmap.getHeight()) {
-			pickedUp4 = true;
+			tapped4 = true;
 
 		}
 
 		if (touchX >= laneX5 && touchX <= laneX5 + keyBitmap.getWidth() && 
 				touchY >= fallY5 && touchY <= fallY5 + keyBitmap.getHeight()) {
-			pickedUp5 = true;
+			tapped5 = true;
 
 		}
 
@@ -738,7 +738,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 			}
 
 			// Recomputed every pass, so a difficulty button takes effect on the next frame.
-			setSpeedOffset();
+			updateAimOffset();
 			
 			
 			// A lane stays idle until its delay, 0..99 passes from its resetLane call, counts down
@@ -752,7 +752,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 			if (dropDelay1 <= 0) {
 				// An item that is past the bottom edge or was tapped away goes to the else branch
 				// below.
-				if (pickedUp1 == false && fallY1 <= screenHeight ) 
+				if (tapped1 == false && fallY1 <= screenHeight ) 
 				{
 				
 					// An item is caught once its top is within aimOffset of y = screenHeight -
@@ -805,14 +805,14 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 
 
 
-					pickedUp1 = false;
+					tapped1 = false;
 					resetLane1();
 				}
 			}
 		
 
 			if (dropDelay2 <= 0) {
-				if (pickedUp2 == false && fallY2 <= screenHeight) 
+				if (tapped2 == false && fallY2 <= screenHeight) 
 				{
 
 					// As in lane 1, the aim x must be within aimOffset of the item's edges.
@@ -863,13 +863,13 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 					} else if (nextItem2 == robotBitmap) {
 						handleMiss(robotBitmap);
 					}
-					pickedUp2 = false;
+					tapped2 = false;
 					resetLane2();
 
 				}
 			}
 			if (dropDelay3 <= 0) {
-				if (pickedUp3 == false && fallY3 <= screenHeight) 
+				if (tapped3 == false && fallY3 <= screenHeight) 
 				{
 					if(touchX  + aimOffset >= laneX3 && touchX - aimOffset <= laneX3 + dustBitmap.getWidth() && 
 							screenHeight - 350 - aimOffset <= fallY3 ){
@@ -911,13 +911,13 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 					} else if (nextItem3 == robotBitmap) {
 						handleMiss(robotBitmap);
 					}
-					pickedUp3 = false;
+					tapped3 = false;
 					resetLane3();
 
 				}
 			}
 			if (dropDelay4 <= 0) {
-				if (pickedUp4 == false && fallY4 <= screenHeight) 
+				if (tapped4 == false && fallY4 <= screenHeight) 
 				{
 					if(touchX + aimOffset >= laneX4 && touchX - aimOffset <= laneX4 + dustBitmap.getWidth() && 
 							screenHeight - 350 - aimOffset <= fallY4 ){
@@ -963,12 +963,12 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 					}
 
 
-					pickedUp4 = false;
+					tapped4 = false;
 					resetLane4();
 				}
 			}
 			if (dropDelay5 <= 0) {
-				if (pickedUp5 == false && fallY5 <= screenHeight) 
+				if (tapped5 == false && fallY5 <= screenHeight) 
 				{
 					if(touchX + aimOffset >= laneX5 && touchX - aimOffset <= laneX5 + dustBitmap.getWidth() && 
 							screenHeight - 350 - aimOffset <= fallY5 ){
@@ -1016,7 +1016,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 					}
 
 
-					pickedUp5 = false;
+					tapped5 = false;
 					resetLane5();
 				}
 			}

@@ -38,11 +38,11 @@ public class NormalGame extends Activity implements SurfaceHolder.Callback, View
 	// volatile, as is the play flag: the game thread loops on them while the UI thread sets them.
 	volatile Thread gameThread = null;
 	boolean gameOver = false;
-	boolean lane1Caught = false;
+	boolean lane1Tapped = false;
 	boolean retired = false;
-	boolean lane2Caught = false;
-	boolean lane3Caught = false;
-	boolean lane4Caught = false;
+	boolean lane2Tapped = false;
+	boolean lane3Tapped = false;
+	boolean lane4Tapped = false;
 	
 	private int lifeLevel = 100;
 	private int difficulty = 1;
@@ -141,14 +141,14 @@ public void updateCatchMargin()
 	 * Posted through the handler, so the score update runs on the UI thread rather than the game
 	 * thread.
 	 */
-	public void postDelayedEffect(int delay)
+	public void addScore(int points)
 	{
-		handler.post(new NormalScoreUpdate(this,delay));
+		handler.post(new NormalScoreUpdate(this,points));
 		
 	}
 	
-//Battery-effecting items catch
-	public void applyCatchEffect(Bitmap item)
+//Effects of items tapped away or fallen past the bottom
+	public void handleMiss(Bitmap item)
 	{
 		if(item == dust)
 		{
@@ -159,13 +159,13 @@ public void updateCatchMargin()
 		}
 		else if(item == key)
 		{
-			// Key posts a delay of 0 to 199 and paper one of 0 to 99.
-			postDelayedEffect(random.nextInt(200));
+			// Key adds a score of 0 to 199 and paper one of 0 to 99.
+			addScore(random.nextInt(200));
 			
 		}
 		else if(item == paper)
 		{
-			postDelayedEffect(random.nextInt(100));
+			addScore(random.nextInt(100));
 			
 		}
 		
@@ -195,12 +195,12 @@ public void updateCatchMargin()
 		
 	}
 
-	//Applying effects after missing items
-	public void applyMissEffect(Bitmap item)
+	//Applying effects of caught items
+	public void applyCatch(Bitmap item)
 	{
 		if(item == dust)
 		{
-			postDelayedEffect(random.nextInt(200));
+			addScore(random.nextInt(200));
 		}
 		else if(item == batteryHeal25)
 		{
@@ -229,7 +229,7 @@ public void updateCatchMargin()
 		}
 		else if(item == android)
 		{
-			postDelayedEffect(random.nextInt(500));
+			addScore(random.nextInt(500));
 			batteryPercent += 30;
 			batteryBarOffset -= 60;
 		}
@@ -524,19 +524,19 @@ public boolean onTouchEvent(MotionEvent event)
 	// against the raw touch X before the clamp below.
 	if(touchX >= lane1X && touchX <= lane1X + key.getWidth() && touchY >= lane1Y && touchY <= lane1Y + key.getHeight())
 	{
-		lane1Caught = true;
+		lane1Tapped = true;
 	}
 	if(touchX >= lane2X && touchX <= lane2X + key.getWidth() && touchY >= lane2Y && touchY <= lane2Y + key.getHeight())
 	{
-		lane2Caught = true;
+		lane2Tapped = true;
 	}
 	if(touchX >= lane3X && touchX <= lane3X + key.getWidth() && touchY >= lane3Y && touchY <= lane3Y + key.getHeight())
 	{
-		lane3Caught = true;
+		lane3Tapped = true;
 	}
 	if(touchX >= lane4X && touchX <= lane4X + key.getWidth() && touchY >= lane4Y && touchY <= lane4Y + key.getHeight())
 	{
-		lane4Caught = true;
+		lane4Tapped = true;
 	}
 		
 	// Each touch also advances the life-drain counter.
@@ -712,61 +712,61 @@ public void run()
 				// Lane 1 update
 				if(lane1Timer <= 0)
 				{
-					// Falling past the bottom is handled the same way as a catch.
-					if(lane1Caught || lane1Y > screenHeight)
+					// Falling past the bottom is handled the same way as a tap.
+					if(lane1Tapped || lane1Y > screenHeight)
 					{
 						if(lane1Item == dust)
 						{
-							applyCatchEffect(dust);
+							handleMiss(dust);
 						}
 						else if(lane1Item == key)
 						{
-							applyCatchEffect(key);
+							handleMiss(key);
 							
 						}
 						else if(lane1Item == paper)
 						{
-							applyCatchEffect(paper);
+							handleMiss(paper);
 							
 						}
-						lane1Caught = false;
+						lane1Tapped = false;
 						resetLane1();
 					}
 					else if((touchX) - catchMargin <= lane1X + dust.getWidth() && touchX + catchMargin >= lane1X && ((screenHeight-350) - catchMargin) <= lane1Y )
 					{
 						if(lane1Item == dust)
 						{
-							applyMissEffect(dust);
+							applyCatch(dust);
 							
 						}
 						else if(lane1Item == batteryHeal25)
 						{
-							applyMissEffect(batteryHeal25);
+							applyCatch(batteryHeal25);
 							
 						}
 						else if(lane1Item == key)
 						{
-							applyMissEffect(key);
+							applyCatch(key);
 							
 						}
 						else if(lane1Item == medical)
 						{
-							applyMissEffect(medical);
+							applyCatch(medical);
 							
 						}
 						else if(lane1Item == batteryCharge)
 						{
-							applyMissEffect(batteryCharge);
+							applyCatch(batteryCharge);
 							
 						}
 						else if(lane1Item == paper)
 						{
-							applyMissEffect(paper);
+							applyCatch(paper);
 							
 						}
 						else if(lane1Item == android)
 						{
-							applyMissEffect(android);
+							applyCatch(android);
 							
 						}
 						resetLane1();
@@ -781,61 +781,61 @@ public void run()
 				// Lane 2 update
 				if(lane2Timer <= 0)
 				{
-					if(lane2Caught || lane2Y > screenHeight)
+					if(lane2Tapped || lane2Y > screenHeight)
 					{
 						if(lane2Item == dust)
 						{
-							applyCatchEffect(dust);
+							handleMiss(dust);
 							
 						}
 						else if(lane2Item == key)
 						{
-							applyCatchEffect(key);
+							handleMiss(key);
 							
 						}
 						else if(lane2Item == paper)
 						{
-							applyCatchEffect(paper);
+							handleMiss(paper);
 							
 						}
-						lane2Caught = false;
+						lane2Tapped = false;
 						resetLane2();
 					}
 					else if(((touchX) + catchMargin) >= lane2X  && touchX - catchMargin <= lane2X + dust.getWidth() && ((screenHeight-350) - catchMargin) <= lane2Y )
 					{
 						if(lane2Item == dust)
 						{
-							applyMissEffect(dust);
+							applyCatch(dust);
 							
 						}
 						else if(lane2Item == batteryHeal25)
 						{
-							applyMissEffect(batteryHeal25);
+							applyCatch(batteryHeal25);
 							
 						}
 						else if(lane2Item == key)
 						{
-							applyMissEffect(key);
+							applyCatch(key);
 							
 						}
 						else if(lane2Item == medical)
 						{
-							applyMissEffect(medical);
+							applyCatch(medical);
 							
 						}
 						else if(lane2Item == batteryCharge)
 						{
-							applyMissEffect(batteryCharge);
+							applyCatch(batteryCharge);
 							
 						}
 						else if(lane2Item == paper)
 						{
-							applyMissEffect(paper);
+							applyCatch(paper);
 							
 						}
 						else if(lane2Item == android)
 						{
-							applyMissEffect(android);
+							applyCatch(android);
 							
 						}
 						resetLane2();
@@ -850,24 +850,24 @@ public void run()
 				// Lane 3 update	
 				if(lane3Timer <= 0)
 				{
-					if(lane3Caught || lane3Y > screenHeight)
+					if(lane3Tapped || lane3Y > screenHeight)
 					{
 						if(lane3Item == dust)
 						{
-							applyCatchEffect(dust);
+							handleMiss(dust);
 							
 						}
 						else if(lane3Item == key)
 						{
-							applyCatchEffect(key);
+							handleMiss(key);
 							
 						}
 						else if(lane3Item == paper)
 						{
-							applyCatchEffect(paper);
+							handleMiss(paper);
 							
 						}
-						lane3Caught = false;
+						lane3Tapped = false;
 						resetLane3();
 					}
 					
@@ -875,37 +875,37 @@ public void run()
 					{
 						if(lane3Item == dust)
 						{
-							applyMissEffect(dust);
+							applyCatch(dust);
 							
 						}
 						else if(lane3Item == batteryHeal25)
 						{
-							applyMissEffect(batteryHeal25);
+							applyCatch(batteryHeal25);
 							
 						}
 						else if(lane3Item == key)
 						{
-							applyMissEffect(key);
+							applyCatch(key);
 							
 						}
 						else if(lane3Item == medical)
 						{
-							applyMissEffect(medical);
+							applyCatch(medical);
 							
 						}
 						else if(lane3Item == batteryCharge)
 						{
-							applyMissEffect(batteryCharge);
+							applyCatch(batteryCharge);
 							
 						}
 						else if(lane3Item == paper)
 						{
-							applyMissEffect(paper);
+							applyCatch(paper);
 							
 						}
 						else if(lane3Item == android)
 						{
-							applyMissEffect(android);
+							applyCatch(android);
 							
 						}
 						resetLane3();
@@ -920,61 +920,61 @@ public void run()
 				// Lane 4 update
 				if(lane4Timer <= 0)
 				{
-					if(lane4Caught || lane4Y > screenHeight)
+					if(lane4Tapped || lane4Y > screenHeight)
 					{
 						if(lane4Item == dust)
 						{
-							applyCatchEffect(dust);
+							handleMiss(dust);
 							
 						}
 						else if(lane4Item == key)
 						{
-							applyCatchEffect(key);
+							handleMiss(key);
 							
 						}
 						else if(lane4Item == paper)
 						{
-							applyCatchEffect(paper);
+							handleMiss(paper);
 							
 						}
-						lane4Caught = false;
+						lane4Tapped = false;
 						resetLane4();
 					}
 					else if((touchX + catchMargin) >= lane4X  && touchX - catchMargin <= lane4X + dust.getWidth() && ((screenHeight-350) - catchMargin) <= lane4Y )
 					{
 						if(lane4Item == dust)
 						{
-							applyMissEffect(dust);
+							applyCatch(dust);
 							
 						}
 						else if(lane4Item == batteryHeal25)
 						{
-							applyMissEffect(batteryHeal25);
+							applyCatch(batteryHeal25);
 							
 						}
 						else if(lane4Item == key)
 						{
-							applyMissEffect(key);
+							applyCatch(key);
 							
 						}
 						else if(lane4Item == medical)
 						{
-							applyMissEffect(medical);
+							applyCatch(medical);
 							
 						}
 						else if(lane4Item == batteryCharge)
 						{
-							applyMissEffect(batteryCharge);
+							applyCatch(batteryCharge);
 							
 						}		
 						else if(lane4Item == paper)
 						{
-							applyMissEffect(paper);
+							applyCatch(paper);
 							
 						}
 						else if(lane4Item == android)
 						{
-							applyMissEffect(android);
+							applyCatch(android);
 							
 						}
 						resetLane4();
