@@ -9,11 +9,11 @@ import twitter4j.auth.AccessToken;
  * Exchanges the request token and verifier for an access token, then hands the result to the
  * activity on the UI thread.
  */
-class AccessTokenTask extends AsyncTask {
+class AccessTokenTask extends AsyncTask<String, Void, AccessToken> {
 
-    final com.welmelin.HouseCleanEng.TwitterOAuthActivity activity;
+    final TwitterOAuthActivity activity;
 
-    AccessTokenTask(com.welmelin.HouseCleanEng.TwitterOAuthActivity activity) {
+    AccessTokenTask(TwitterOAuthActivity activity) {
         this.activity = activity;
     }
 
@@ -34,12 +34,12 @@ class AccessTokenTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
-        return fetchAccessToken((String[]) params);
+    protected AccessToken doInBackground(String... params) {
+        return fetchAccessToken(params);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        onAccessToken((AccessToken) o);
+    protected void onPostExecute(AccessToken token) {
+        onAccessToken(token);
     }
 }

@@ -9,7 +9,7 @@ import twitter4j.TwitterException;
 /**
  * Fetches a request token in the background and opens its authorization page in a browser.
  */
-class RequestTokenTask extends AsyncTask {
+class RequestTokenTask extends AsyncTask<Void, Void, String> {
 
     final TwitterOAuthActivity activity;
 
@@ -37,12 +37,12 @@ class RequestTokenTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
-        return fetchRequestUrl((Void[]) params);
+    protected String doInBackground(Void... params) {
+        return fetchRequestUrl(params);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        openAuthPage((String) o);
+    protected void onPostExecute(String requestUrl) {
+        openAuthPage(requestUrl);
     }
 }

@@ -10,10 +10,10 @@ import twitter4j.TwitterException;
  * Posts one status with Result's twitter client in the background, then reports back on the UI
  * thread.
  */
-class TweetStatusTask extends AsyncTask {
-    final com.welmelin.HouseCleanEng.Result result;
+class TweetStatusTask extends AsyncTask<String, Void, Boolean> {
+    final Result result;
 
-    TweetStatusTask(com.welmelin.HouseCleanEng.Result result) {
+    TweetStatusTask(Result result) {
         this.result = result;
     }
 
@@ -43,12 +43,12 @@ class TweetStatusTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
-        return sendTweet((String[]) params);
+    protected Boolean doInBackground(String... params) {
+        return sendTweet(params);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        showTweetResult((Boolean) o);
+    protected void onPostExecute(Boolean isSuccess) {
+        showTweetResult(isSuccess);
     }
 }

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  * Keeps the remaining-character counter and the send button in step with the popup text.
  */
 class TweetTextWatcher implements TextWatcher {
-    final com.welmelin.HouseCleanEng.Result result;
+    final Result result;
 
-    TweetTextWatcher(com.welmelin.HouseCleanEng.Result result) {
+    TweetTextWatcher(Result result) {
         this.result = result;
     }
 
