@@ -25,7 +25,7 @@ public class Boot extends Activity {
 		splashTimer.start();
 
 		// meta-data
-		settings = getSharedPreferences("setting", 0);
+		settings = getSharedPreferences("setting", MODE_PRIVATE);
 		settingsEditor = settings.edit();
 
 		mainIntent = new Intent(getApplicationContext(), Main.class);

@@ -241,7 +241,7 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 		display.getSize(screenSize);
 		// --------バックグランド　“PAUSE”を止める状態-------------
 		// meta-data
-		settings = getSharedPreferences("setting", 0);
+		settings = getSharedPreferences("setting", MODE_PRIVATE);
 		settingsEditor = settings.edit(); // エディター
 		// "PAUSE"をセットします
 		settingsEditor.putBoolean("PAUSE", false);
@@ -339,7 +339,7 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 			e.printStackTrace();
 		}
 		// eventを確定する（セーブ）
-		settings = getSharedPreferences("setting", 0);
+		settings = getSharedPreferences("setting", MODE_PRIVATE);
 		settingsEditor = settings.edit(); // エディター
 		playing = false;
 		// "PAUSE"をセットします
@@ -470,16 +470,16 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 					int stopY = screenHeight;
 					canvas.drawLine(x, startY, x, stopY, p);
 				}
-				Paint damagePaint = new Paint(), damage2 = new Paint();
-				damage2.setColor(Color.BLACK);
-				damage2.setStrokeWidth(30);
+				Paint damagePaint = new Paint(), damageBackPaint = new Paint();
+				damageBackPaint.setColor(Color.BLACK);
+				damageBackPaint.setStrokeWidth(30);
 				damagePaint.setStrokeWidth(20);
 				p.setTextSize(30);
 
 				canvas.drawText(energy + "/100", screenWidth - 200,
 						screenHeight - 120, p);
 				canvas.drawLine(screenWidth - 240, screenHeight - 100,
-						screenWidth - 10, screenHeight - 100, damage2);
+						screenWidth - 10, screenHeight - 100, damageBackPaint);
 				// The bar is green only at exactly 100, yellow from 31 to 99 and red at 30 or
 				// below; its length shrinks as damage grows.
 				if (energy == 100) {
@@ -560,8 +560,8 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 						} else {
 							// A drop is drawn only on frames in which it moves.
 							firstDropY = firstDropY + fallSpeed;
-							canvas.drawBitmap(firstDropBitmap, (float) firstDropX,
-									(float) firstDropY, null);
+							canvas.drawBitmap(firstDropBitmap, firstDropX,
+									firstDropY, null);
 						}
 					}
 
@@ -593,7 +593,7 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 							} else {
 								secondDropY = secondDropY + fallSpeed;
 								canvas.drawBitmap(secondDropBitmap,
-										(float) secondDropX, (float) secondDropY,
+										secondDropX, secondDropY,
 										null);
 							}
 						}
@@ -627,7 +627,7 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 							} else {
 								thirdDropY = thirdDropY + fallSpeed;
 								canvas.drawBitmap(thirdDropBitmap,
-										(float) thirdDropX, (float) thirdDropY,
+										thirdDropX, thirdDropY,
 										null);
 							}
 						}
@@ -635,7 +635,7 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 				}
 				// gameover
 				else if (gameOver) {
-					settings = getSharedPreferences("setting", 0);
+					settings = getSharedPreferences("setting", MODE_PRIVATE);
 					Paint p3 = new Paint();
 					p3.setColor(Color.BLACK);
 					p3.setTextSize(60);
@@ -656,7 +656,7 @@ public class EasyGame extends Activity implements SurfaceHolder.Callback, View.O
 		touchX = width / 2;
 		// Used by onTouchEvent to shift raw touch Y onto the surface.
 		statusOffset = screenSize.y - screenHeight;
-		settings = getSharedPreferences("setting", 0);
+		settings = getSharedPreferences("setting", MODE_PRIVATE);
 		// If onPause set PAUSE, the overlay comes back and play stays stopped until the back
 		// button; the flag is cleared so the next surface change starts play.
 		if (settings.getBoolean("PAUSE", false)) {

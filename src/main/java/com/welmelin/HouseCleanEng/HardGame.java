@@ -54,7 +54,7 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 	private int batteryLevel = 100;
 	
 	
-	// Geature
+	// Gesture
 	private final GestureDetector.SimpleOnGestureListener gestureListener = new HardGestureListener(this);
 	private int screenOffsetY;
 	
@@ -715,12 +715,12 @@ public class HardGame extends Activity implements SurfaceHolder.Callback,OnClick
 			
 		if (gameOver == false) {
 
-			Paint circlePaint = new Paint();
-			circlePaint.setColor(Color.BLACK);
-			circlePaint.setStrokeWidth(100.0f);
+			Paint armPaint = new Paint();
+			armPaint.setColor(Color.BLACK);
+			armPaint.setStrokeWidth(100.0f);
 			// The aim line runs from (touchX, screenHeight - 350) down to the bottom centre, 50 px
 			// below the edge. 350 is the same height the catch tests use.
-			canvas.drawLine(touchX,screenHeight - 350, screenWidth/2, screenHeight + 50, circlePaint);
+			canvas.drawLine(touchX,screenHeight - 350, screenWidth/2, screenHeight + 50, armPaint);
 			// The battery icon is chosen by level bands: 76 and above full, 51 to 75, 26 to 50, 6
 			// to 25, and 5 and below empty.
 			if (batteryLevel >= 76) {

@@ -619,7 +619,7 @@ public void run()
 				Canvas canvas = surfaceView.getHolder().lockCanvas();
 				// Without a surface there is no canvas and no frame.
 				if(canvas == null) continue;
-				canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+				canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 				Paint black = new Paint();
 				black.setColor(Color.BLACK);
 				
@@ -634,11 +634,11 @@ public void run()
 				}
 
 				//Battery bar
-				Paint blue = new Paint();
+				Paint barPaint = new Paint();
 				Paint barHousing = new Paint();
 				barHousing.setColor(Color.BLACK);
 				barHousing.setStrokeWidth(30);
-				blue.setStrokeWidth(20);
+				barPaint.setStrokeWidth(20);
 				black.setTextSize(30);
 				canvas.drawText(batteryPercent+"/100", screenWidth-200, screenHeight-120, black);
 
@@ -647,30 +647,30 @@ public void run()
 				canvas.drawLine(screenWidth-240, screenHeight-100,  screenWidth-10, screenHeight-100, barHousing);
 				if(batteryPercent == 100)
 				{
-					blue.setColor(Color.GREEN);
-					canvas.drawLine(screenWidth-230, screenHeight-100,  screenWidth-20, screenHeight-100, blue);
+					barPaint.setColor(Color.GREEN);
+					canvas.drawLine(screenWidth-230, screenHeight-100,  screenWidth-20, screenHeight-100, barPaint);
 					
 				}
 				else if(batteryPercent <= 99 && batteryPercent > 30)
 				{
 
-					blue.setColor(Color.YELLOW);				
-					canvas.drawLine(screenWidth-230, screenHeight-100,  screenWidth - (batteryBarOffset), screenHeight-100, blue);
+					barPaint.setColor(Color.YELLOW);				
+					canvas.drawLine(screenWidth-230, screenHeight-100,  screenWidth - (batteryBarOffset), screenHeight-100, barPaint);
 				}
 				else
 				{
-				blue.setColor(Color.RED);				
-				canvas.drawLine(screenWidth-230, screenHeight-100,  screenWidth - (batteryBarOffset), screenHeight-100, blue);
+				barPaint.setColor(Color.RED);				
+				canvas.drawLine(screenWidth-230, screenHeight-100,  screenWidth - (batteryBarOffset), screenHeight-100, barPaint);
 				}
 				if(!gameOver)
 				{
 
 				// line from the touch point to the bottom centre
-				Paint bground = new Paint();
-				bground.setColor(Color.BLACK);
-				bground.setStrokeWidth(100);
+				Paint armPaint = new Paint();
+				armPaint.setColor(Color.BLACK);
+				armPaint.setStrokeWidth(100);
 				// The line runs from (touchX, h-350) to just below the bottom centre, 100 px wide.
-				canvas.drawLine(touchX, screenHeight-350, screenWidth/2, screenHeight+50, bground);
+				canvas.drawLine(touchX, screenHeight-350, screenWidth/2, screenHeight+50, armPaint);
 				}
 					
 
@@ -990,12 +990,12 @@ public void run()
 			else if(gameOver == true)
 			{
 				prefs = getSharedPreferences("setting", Context.MODE_PRIVATE);
-				Paint textColor = new Paint();
-				textColor.setColor(Color.BLACK);
-				textColor.setTextSize(60);
+				Paint gameOverPaint = new Paint();
+				gameOverPaint.setColor(Color.BLACK);
+				gameOverPaint.setTextSize(60);
 				// Both coordinates are taken from the width. For a width of 1000 the text is drawn
 				// at (400, 500).
-				canvas.drawText("GameOver", (int) (screenWidth*0.4), (int) (screenWidth*0.4)+100, textColor);
+				canvas.drawText("GameOver", (int) (screenWidth*0.4), (int) (screenWidth*0.4)+100, gameOverPaint);
 				
 			}
 			

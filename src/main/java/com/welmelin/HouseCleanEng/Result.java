@@ -73,7 +73,7 @@ public class Result extends Activity implements View.OnClickListener {
                 int remaining = 140 - tweetText.length();
                 tweetCount.setTextColor(Color.GRAY);
                 tweetCount.setText(String.valueOf(remaining));
-                tweetPopup.setVisibility(View.VISIBLE);;
+                tweetPopup.setVisibility(View.VISIBLE);
                 tweetText.requestFocus();
                 tweetText.setSelection(tweetText.length());
                 InputMethodManager mgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -93,7 +93,7 @@ public class Result extends Activity implements View.OnClickListener {
             }
                 // This line runs on both branches, so the popup is also made visible when
                 // authorisation starts.
-                tweetPopup.setVisibility(View.VISIBLE);;
+                tweetPopup.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -229,7 +229,7 @@ public class Result extends Activity implements View.OnClickListener {
                 break;
             // Case 0 falls through to default, which only breaks.
             case 0:
-                tweetPopup.setVisibility(View.GONE);;
+                tweetPopup.setVisibility(View.GONE);
             default:
                 break;
         }
